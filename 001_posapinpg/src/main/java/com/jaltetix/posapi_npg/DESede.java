@@ -18,7 +18,7 @@ public class DESede {
 
 	public static String DESEDE_Encrypt(String InData, String KeyVlaue, String Algorithm) {
 		Cipher cipher = null;
-		IvParameterSpec iv = new IvParameterSpec("".getBytes());
+		IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
 		try {
 			SecretKeySpec key = getKey(KeyVlaue, Algorithm);
 			if (null == key)
@@ -36,13 +36,13 @@ public class DESede {
 		String temp = "";
 		try {
 			byte[] tempData = hex2byte(InData);
-			IvParameterSpec iv = new IvParameterSpec("".getBytes());
+			IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
 			SecretKeySpec key = getKey(KeyVlaue, Algorithm);
 			if (null == key)
 				return MAC_DESKEY_ERR;
 			cipher = Cipher.getInstance(Algorithm + "/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key, iv);
-			temp = new String(cipher.doFinal(tempData), "");
+			temp = new String(cipher.doFinal(tempData), "UTF-8");
 			return temp;
 		} catch (Exception err) {
 			return String.valueOf(HY_R_MAC_ERR_CIPHERTEXT);
@@ -51,7 +51,7 @@ public class DESede {
 
 	public String DESEDEMAC_24(String InData, String KeyVlaue) {
 		Cipher cipher = null;
-		IvParameterSpec iv = new IvParameterSpec(("").getBytes());
+		IvParameterSpec iv = new IvParameterSpec(("00000000").getBytes());
 		SecretKeySpec key = getKey(KeyVlaue, "DESede");
 		if (null == key)
 			return MAC_DESKEY_ERR;
@@ -72,7 +72,7 @@ public class DESede {
 				InData = InData + "0";
 			}
 		}
-		IvParameterSpec iv = new IvParameterSpec(("").getBytes());
+		IvParameterSpec iv = new IvParameterSpec(("00000000").getBytes());
 		Key key = getKey(KeyVlaue);// 轉換密鑰
 		if (null == key) {
 			System.out.println("DESMAC error!!!");

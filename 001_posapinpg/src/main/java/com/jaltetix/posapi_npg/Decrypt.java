@@ -83,8 +83,8 @@ public class Decrypt {
 			dec = "";
 			decErrCode = 23;
 		}
-		// 沒成功解亦沒有錯誤訊息則回傳一個錯誤代碼
-		if ("".equals(dec)) {
+		// 密文無法以此 key 解密則回傳錯誤代碼
+		if ("285212700".equals(dec)) {
 			dec = "";
 			decErrCode = 285212700;
 		}
@@ -93,12 +93,12 @@ public class Decrypt {
 		errDesc = getItem(dec, "errDesc");
 		OutMac = getItem(dec, "OutMac");
 
-		merID = getItem(dec, "");
-		authAmt = getItem(dec, "");
+		merID = getItem(dec, "merID");
+		authAmt = getItem(dec, "authAmt");
 		lidm = getItem(dec, "lidm");
-		xid = getItem(dec, "");
+		xid = getItem(dec, "xid");
 		authCode = getItem(dec, "authCode");
-		Last4digitPAN = getItem(dec, "");
+		Last4digitPAN = getItem(dec, "Last4digitPAN");
 		AuthResURL = getItem(dec, "AuthResURL");
 		OffsetAmt = getItem(dec, "OffsetAmt");
 		OriginalAmt = getItem(dec, "OriginalAmt");
@@ -134,9 +134,9 @@ public class Decrypt {
 
 		CardNumber = getItem(dec, "CardNumber");
 		Expiry = getItem(dec, "Expiry");
-		XID = getItem(dec, "");
-		ECI = getItem(dec, "");
-		CAVV = getItem(dec, "");
+		XID = getItem(dec, "XID");
+		ECI = getItem(dec, "ECI");
+		CAVV = getItem(dec, "CAVV");
 		ErrorCode = getItem(dec, "ErrorCode");
 		ErrorMessage = getItem(dec, "ErrorMessage");
 

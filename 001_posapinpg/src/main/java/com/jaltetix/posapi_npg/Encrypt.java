@@ -79,7 +79,7 @@ public class Encrypt {
 			if (0 != sb.length()) {
 				sb.append("&");
 			}
-			sb.append("").append(merID);
+			sb.append("merID=").append(merID);
 		}
 		if (null != customize) {
 
@@ -200,7 +200,7 @@ public class Encrypt {
 			if (0 != sb.length()) {
 				sb.append("&");
 			}
-			sb.append("").append(XID);
+			sb.append("XID=").append(XID);
 		}
 
 		if (null != RetUrl) {
@@ -208,7 +208,7 @@ public class Encrypt {
 			if (0 != sb.length()) {
 				sb.append("&");
 			}
-			sb.append("").append(RetUrl);
+			sb.append("RetUrl=").append(RetUrl);
 		}
 
 		if (null != WebATMAcct) {

@@ -16,14 +16,14 @@ public class DESede {
     public static String DESEDE_Encrypt(String plainText,String secrectKey,String DES) {
         String base64Text = null;
         try {
-            IvParameterSpec iv = new IvParameterSpec("".getBytes());
+            IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
             SecretKeySpec deskey = getKey(secrectKey,DES);
             if (null == deskey) {
                 return MAC_DESKEY_ERR;
             }
             Cipher cipher = Cipher.getInstance(DES + "/CBC/PKCS5Padding");
             cipher.init(cipher.ENCRYPT_MODE, deskey, iv);
-            base64Text = byte2hex(cipher.doFinal(plainText.getBytes("")));
+            base64Text = byte2hex(cipher.doFinal(plainText.getBytes("UTF-8")));
         } catch (Exception ex) {
             base64Text= MAC_DES_ERR;
         }
@@ -35,7 +35,7 @@ public class DESede {
         byte[] plainbyte = null;
         try {
             byte[] buf = hex2byte(cipherText);
-            IvParameterSpec iv = new IvParameterSpec("".getBytes());
+            IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
             SecretKeySpec deskey = getKey(secrectKey,DES);
             if (null == deskey) {
                 return MAC_DESKEY_ERR;
@@ -43,7 +43,7 @@ public class DESede {
             Cipher cipher = Cipher.getInstance(DES + "/CBC/PKCS5Padding");
             cipher.init(cipher.DECRYPT_MODE, deskey, iv);
             plainbyte = cipher.doFinal(buf);
-            plainText = new String(plainbyte,"");
+            plainText = new String(plainbyte,"UTF-8");
         } catch (Exception ex) {
             plainText=String.valueOf(DESede.HY_R_MAC_ERR_CIPHERTEXT);
         }
@@ -53,7 +53,7 @@ public class DESede {
      public String DESEDEMAC_24(String input, String seckey) {
         String MAC = null;
 
-        IvParameterSpec iv = new IvParameterSpec("".getBytes());
+        IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
         SecretKeySpec deskey = getKey(seckey,"DESede");
         if(null == deskey){
             return MAC_DESKEY_ERR;
@@ -61,7 +61,7 @@ public class DESede {
         try {
             Cipher cipher = Cipher.getInstance("DESede/CBC/PKCS5Padding");
             cipher.init(cipher.ENCRYPT_MODE, deskey, iv);
-            MAC = byte2hex_24_en(cipher.doFinal(input.getBytes("")));
+            MAC = byte2hex_24_en(cipher.doFinal(input.getBytes("UTF-8")));
         } catch (Exception ex) {
             MAC = MAC_DES_ERR;
         }
@@ -81,7 +81,7 @@ public class DESede {
             }
         }
 
-        IvParameterSpec iv = new IvParameterSpec("".getBytes());
+        IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
         Key deskey = getKey(seckey);
         if(null == deskey){
             System.out.println("DESMAC error!!!");
@@ -90,7 +90,7 @@ public class DESede {
         try {
             Cipher cipher = Cipher.getInstance("DES/CBC/PKCS5Padding");
             cipher.init(cipher.ENCRYPT_MODE, deskey, iv);
-            MAC = byte2hex1(cipher.doFinal(input.getBytes("")) );
+            MAC = byte2hex1(cipher.doFinal(input.getBytes("UTF-8")) );
         } catch (Exception ex) {
             MAC = MAC_DES_ERR;
         }

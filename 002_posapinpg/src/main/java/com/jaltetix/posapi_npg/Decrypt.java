@@ -77,7 +77,7 @@ public class Decrypt {
             dec = "";
             decErrCode = 23;
         }
-        if ("".equals(dec)) {
+        if ("285212700".equals(dec)) {
             dec = "";
             decErrCode = 285212700;
         }
@@ -88,12 +88,12 @@ public class Decrypt {
         errDesc = getItem(dec, "errDesc");
         OutMac = getItem(dec, "OutMac");
 
-        merID = getItem(dec, "");
-        authAmt = getItem(dec, "");
+        merID = getItem(dec, "merID");
+        authAmt = getItem(dec, "authAmt");
         lidm = getItem(dec, "lidm");
-        xid = getItem(dec, "");
+        xid = getItem(dec, "xid");
         authCode = getItem(dec, "authCode");
-        Last4digitPAN = getItem(dec, "");
+        Last4digitPAN = getItem(dec, "Last4digitPAN");
         AuthResURL = getItem(dec, "AuthResURL");
         OffsetAmt = getItem(dec, "OffsetAmt");
         OriginalAmt = getItem(dec, "OriginalAmt");
@@ -137,9 +137,9 @@ public class Decrypt {
 
         CardNumber = getItem(dec, "CardNumber");
         Expiry = getItem(dec, "Expiry");
-        XID = getItem(dec, "");
-        ECI = getItem(dec, "");
-        CAVV = getItem(dec, "");
+        XID = getItem(dec, "XID");
+        ECI = getItem(dec, "ECI");
+        CAVV = getItem(dec, "CAVV");
         ErrorCode = getItem(dec, "ErrorCode");
         ErrorMessage = getItem(dec, "ErrorMessage");
 
