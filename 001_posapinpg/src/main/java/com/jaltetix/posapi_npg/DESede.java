@@ -9,7 +9,7 @@ import javax.crypto.spec.IvParameterSpec;
 import javax.crypto.spec.SecretKeySpec;
 
 public class DESede {
-	// 若加密錯誤，則回覆 MAC_DES_ERR
+	// 若加密錯誤，則回覆 MAC_DES_ERR；MAC 計算錯誤則回覆 null
 	private static String MAC_DES_ERR = "22";
 
 	// 若 DES key有誤，則回覆 MAC_DESKEY_ERR
@@ -60,7 +60,7 @@ public class DESede {
 			cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 			return byte2hex_24_en(cipher.doFinal(InData.getBytes()));
 		} catch (Exception err) {
-			return MAC_DES_ERR;
+			return null;
 		}
 	}
 
@@ -83,7 +83,7 @@ public class DESede {
 			cipher.init(Cipher.ENCRYPT_MODE, key, iv);
 			return byte2hex1(cipher.doFinal(InData.getBytes()));
 		} catch (Exception err) {
-			return MAC_DES_ERR;
+			return null;
 		}
 	}
 

@@ -273,6 +273,7 @@ public class Encrypt {
 	public void Encryption(String InData, String key) {
 
 		enc = DESede.DESEDE_Encrypt(InData, key, "DESede");
+		EncErrCode = 0;
 
 		if ("22".equals(enc)) {
 			enc = "";

@@ -23,5 +23,6 @@ public class DESedeTest {
 		assertEquals("285212700", DESede.DESEDE_Decrypt("not hex", K24, "DESede"));
 		assertEquals("285212700", DESede.DESEDE_Decrypt("77B2ECF0CA03A41C76ED86393D9CB44B16A8127FBE35769B",
 				"abcdefghijklmnopqrstuvwx", "DESede"));
+		assertNull(new DESede().DESMAC("", MacTest.K8));
 	}
 }

@@ -26,6 +26,7 @@ public class EncryptTest {
 	public void rawStringIsEncrypted() {
 		Encrypt e = new Encrypt();
 		e.Encryption("status=0&lidm=A1", K24);
+		assertEquals(0, e.getEncErrCode());
 		assertEquals("77B2ECF0CA03A41C76ED86393D9CB44B16A8127FBE35769B", e.getEnc());
 	}
 

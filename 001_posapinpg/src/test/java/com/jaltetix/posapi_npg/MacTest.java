@@ -46,6 +46,8 @@ public class MacTest {
 	public void authOutMac24() {
 		assertMac(48, new auth_out_mac_24("0", "00", "AB12", "100", "L1", "", "", "", "", "1234", K24).getMAC(),
 				new auth_out_mac_24("0", "00", "AB12", "100", "L1", "", "", "", "", "5678", K24).getMAC());
+		// a join under 16 bytes has no last 24 cipher bytes: no MAC, not an error string
+		assertNull(new auth_out_mac_24("0", "", "", "", "A1", "", "", "", "", "", K24).getMAC());
 	}
 
 	@Test

@@ -63,7 +63,7 @@ public class DESede {
             cipher.init(cipher.ENCRYPT_MODE, deskey, iv);
             MAC = byte2hex_24_en(cipher.doFinal(input.getBytes("UTF-8")));
         } catch (Exception ex) {
-            MAC = MAC_DES_ERR;
+            MAC = null;
         }
 
         return MAC;
@@ -92,7 +92,7 @@ public class DESede {
             cipher.init(cipher.ENCRYPT_MODE, deskey, iv);
             MAC = byte2hex1(cipher.doFinal(input.getBytes("UTF-8")) );
         } catch (Exception ex) {
-            MAC = MAC_DES_ERR;
+            MAC = null;
         }
 
         return MAC;

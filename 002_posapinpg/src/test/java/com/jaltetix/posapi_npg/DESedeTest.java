@@ -23,6 +23,8 @@ public class DESedeTest {
         assertEquals("59432BF502F04908", new auth_in_mac("1234", "12345678", "L1", "100", "0", "", "12345678").getMAC());
         assertEquals("DF84B473C88D2DB9B6267963F81C892DE9A215F65BA06F06",
                 new auth_in_mac_24("1234", "12345678", "L1", "100", "0", "", K24).getMAC());
+        assertNull(new auth_out_mac_24("0", "", "", "", "A1", "", "", "", "", "", K24).getMAC());
+        assertNull(new DESede().DESMAC("", "12345678"));
         // and it is 002's DESede that they run through
         assertTrue(DESede.class.getProtectionDomain().getCodeSource().getLocation().getPath().contains("002_posapinpg"));
     }
