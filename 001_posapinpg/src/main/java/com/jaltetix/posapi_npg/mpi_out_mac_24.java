@@ -3,18 +3,18 @@ package com.jaltetix.posapi_npg;
 public class mpi_out_mac_24 extends MacAction {
 	  private String CombineStr;
 	  private String Key;
-	  public mpi_out_mac_24(String cn,String et,String vfxid,String vfeci,String vfcavv,String emsg,String key) {
-	    CombineStr=new StringBuffer().append("|").append(cn).append("|").append (et)
-	             .append("|").append(vfxid).append("|").append(vfeci).append("|")
-	             .append(vfcavv).append("|").append(emsg).append("|").toString();
-	    if(debug==1)System.out.println(new StringBuffer().append("CombineStr is ").append(CombineStr).toString());
+	  public mpi_out_mac_24(String cardNumber,String expiry,String xid,String eci,String cavv,String errorCode,String key) {
+	    CombineStr="|"+cardNumber+"|"+expiry
+	             +"|"+xid+"|"+eci+"|"
+	             +cavv+"|"+errorCode+"|";
+	    if(debug==1)System.out.println("CombineStr is "+CombineStr);
 	    Key=key;
-	    in_chk[0]=cn;    in_chk[1]=et;
-	    in_chk[2]=vfxid; in_chk[3]=vfeci;
-	    in_chk[4]=vfcavv;in_chk[5]=emsg;
+	    in_chk[0]=cardNumber; in_chk[1]=expiry;
+	    in_chk[2]=xid; in_chk[3]=eci;
+	    in_chk[4]=cavv; in_chk[5]=errorCode;
 	    in_chk[6]=key;
 	  }
-	  public String getMAC(){ if(checkMacParameter()==0) return (new DESede()).DESEDEMAC_24(CombineStr,Key); else return null; }
+	  public String getMAC(){ if(checkMacParameter()==0) return new DESede().DESEDEMAC_24(CombineStr,Key); else return null; }
 	  public int getErrCode() { return checkMacParameter(); }
 	  // Returns 0 when all parameters are valid, otherwise the error code of the first invalid one
 	  public int checkMacParameter(){
