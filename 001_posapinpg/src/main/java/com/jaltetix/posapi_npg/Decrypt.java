@@ -3,24 +3,24 @@ package com.jaltetix.posapi_npg;
 public class Decrypt {
 
 	private static String getItem(String decryptByDES, String key) {
-		String tmp[] = decryptByDES.split("&");
+		String token[] = decryptByDES.split("&");
 		String rtn = "";
-		for (int i = 0; i < tmp.length; i++) {
-			if (0 == tmp[i].indexOf(key)) {
+		for (int i = 0; i < token.length; i++) {
+			if (0 == token[i].indexOf(key)) {
 
-				String ttt[];
-				if (tmp[i].indexOf("") == 0) {
-					ttt = new String[2];
-					ttt[0] = "";
-					ttt[1] = tmp[i].substring(tmp[i].indexOf("=") + 1);
+				String subToken[];
+				if (token[i].indexOf("") == 0) {
+					subToken = new String[2];
+					subToken[0] = "";
+					subToken[1] = token[i].substring(token[i].indexOf("=") + 1);
 				} else {
-					ttt = tmp[i].split("=");
+					subToken = token[i].split("=");
 				}
 
-				if (2 == ttt.length) {
-					rtn = ttt[1];
+				if (2 == subToken.length) {
+					rtn = subToken[1];
 					break;
-				} else if (1 == ttt.length) {
+				} else if (1 == subToken.length) {
 					rtn = "";
 					break;
 				} else {

@@ -13,34 +13,34 @@ public class DESede {
     private static String MAC_DESKEY_ERR = "23";
     static int HY_R_MAC_ERR_CIPHERTEXT  = 285212700;
 
-    public static String DESEDE_Encrypt(String plainText,String secrectKey,String DES) {
-        String base64Text = null;
+    public static String DESEDE_Encrypt(String plainText,String secrectKey,String algorithm) {
+        String cipherText = null;
         try {
             IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
-            SecretKeySpec deskey = getKey(secrectKey,DES);
+            SecretKeySpec deskey = getKey(secrectKey,algorithm);
             if (null == deskey) {
                 return MAC_DESKEY_ERR;
             }
-            Cipher cipher = Cipher.getInstance(DES + "/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance(algorithm + "/CBC/PKCS5Padding");
             cipher.init(cipher.ENCRYPT_MODE, deskey, iv);
-            base64Text = byte2hex(cipher.doFinal(plainText.getBytes("UTF-8")));
+            cipherText = byte2hex(cipher.doFinal(plainText.getBytes("UTF-8")));
         } catch (Exception ex) {
-            base64Text= MAC_DES_ERR;
+            cipherText= MAC_DES_ERR;
         }
-        return base64Text;
+        return cipherText;
     }
 
-    public static String DESEDE_Decrypt(String cipherText, String secrectKey,String DES) {
+    public static String DESEDE_Decrypt(String cipherText, String secrectKey,String algorithm) {
         String plainText = null;
         byte[] plainbyte = null;
         try {
             byte[] buf = hex2byte(cipherText);
             IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
-            SecretKeySpec deskey = getKey(secrectKey,DES);
+            SecretKeySpec deskey = getKey(secrectKey,algorithm);
             if (null == deskey) {
                 return MAC_DESKEY_ERR;
             }
-            Cipher cipher = Cipher.getInstance(DES + "/CBC/PKCS5Padding");
+            Cipher cipher = Cipher.getInstance(algorithm + "/CBC/PKCS5Padding");
             cipher.init(cipher.DECRYPT_MODE, deskey, iv);
             plainbyte = cipher.doFinal(buf);
             plainText = new String(plainbyte,"UTF-8");
