@@ -33,7 +33,6 @@ public class DESede {
 
 	public static String DESEDE_Decrypt(String InData, String KeyVlaue, String Algorithm) {
 		Cipher cipher = null;
-		String temp = "";
 		try {
 			byte[] tempData = hex2byte(InData);
 			IvParameterSpec iv = new IvParameterSpec("00000000".getBytes());
@@ -42,8 +41,7 @@ public class DESede {
 				return MAC_DESKEY_ERR;
 			cipher = Cipher.getInstance(Algorithm + "/CBC/PKCS5Padding");
 			cipher.init(Cipher.DECRYPT_MODE, key, iv);
-			temp = new String(cipher.doFinal(tempData), "UTF-8");
-			return temp;
+			return new String(cipher.doFinal(tempData), "UTF-8");
 		} catch (Exception err) {
 			return String.valueOf(HY_R_MAC_ERR_CIPHERTEXT);
 		}

@@ -67,7 +67,6 @@ public abstract class MacAction {
 	protected boolean isDigitStr( String Input ) {
 		int i;
 		int len = Input.length();
-		byte[] tmp = new byte[len];
 		byte[] test = Input.getBytes();
 
 	    for (i = 0; i < len; i++) {
