@@ -84,9 +84,9 @@ public class Decrypt {
 			decErrCode = 23;
 		}
 		// 密文無法以此 key 解密則回傳錯誤代碼
-		if ("285212700".equals(dec)) {
+		if (String.valueOf(DESede.HY_R_MAC_ERR_CIPHERTEXT).equals(dec)) {
 			dec = "";
-			decErrCode = 285212700;
+			decErrCode = DESede.HY_R_MAC_ERR_CIPHERTEXT;
 		}
 		status = getItem(dec, "status");
 		errcode = getItem(dec, "errcode");

@@ -77,9 +77,9 @@ public class Decrypt {
             dec = "";
             decErrCode = 23;
         }
-        if ("285212700".equals(dec)) {
+        if (String.valueOf(DESede.HY_R_MAC_ERR_CIPHERTEXT).equals(dec)) {
             dec = "";
-            decErrCode = 285212700;
+            decErrCode = DESede.HY_R_MAC_ERR_CIPHERTEXT;
         }
 
 
